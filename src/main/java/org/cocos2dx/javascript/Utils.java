@@ -122,12 +122,9 @@ public class Utils {
         return versionName;
     }
 
-    /**
-     * The time argument is ignored; the vibration always lasts 50 ms.
-     */
     public static void vibrate(int time){
         Vibrator vibrator = (Vibrator)AppActivity.app.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(50);
+        vibrator.vibrate(time);
     }
 
     /**

@@ -1,0 +1,6 @@
+/* Billing stand-in: hears whether a consume went through. */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,8 @@
+/* Sign-in stand-in: a failed login. */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}
