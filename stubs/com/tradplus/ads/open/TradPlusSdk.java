@@ -16,7 +16,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import java.util.function.Consumer;
 
 public class TradPlusSdk {
-    public static final int NO_APP_ID = 1;
+    private static final int NO_APP_ID = 1;
     private static String sAppId;
 
     public static void initSdk(Context context, String appId) {
