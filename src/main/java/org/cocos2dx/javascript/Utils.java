@@ -197,7 +197,7 @@ public class Utils {
                 // on slot order.
                 return imei1.compareTo(imei2) <= 0 ? imei1 : imei2;
             }else{
-                return "";
+                return imei2;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,8 +279,11 @@ public class Utils {
             }
             FileOutputStream fos = new FileOutputStream(path+"/"+fileName);
             byte [] bytes = data.getBytes();
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

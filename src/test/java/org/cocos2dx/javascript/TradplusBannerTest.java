@@ -23,6 +23,9 @@ public class TradplusBannerTest {
         TradplusBanner.load("");
         GameJs.received();
         ViewGroup container = GameJs.adContainer(app, TPBanner.class);
+        TradplusBanner.load("");
+        GameJs.received();
+        assertEquals(1, container.getChildCount());
 
         TradplusBanner.play("");
         GameJs.received();

@@ -23,6 +23,9 @@ public class TradplusNativeTest {
         TradplusNative.load("");
         GameJs.received();
         ViewGroup container = GameJs.adContainer(app, TPNativeBanner.class);
+        TradplusNative.load("");
+        GameJs.received();
+        assertEquals(1, container.getChildCount());
 
         TradplusNative.play("");
         GameJs.received();

@@ -1,4 +1,4 @@
-/* Ad SDK stand-in: a banner ad view, which loads when asked. */
+/* Ad SDK stand-in: a banner ad view, which loads when asked and, once destroyed, answers no more. */
 package com.tradplus.ads.open.banner;
 
 import android.content.Context;
@@ -18,6 +18,14 @@ public class TPBanner extends FrameLayout {
     }
 
     public void loadAd(String placementId) {
-        TradPlusSdk.answerLoad(placementId, info -> listener.onAdLoaded(info), error -> listener.onAdLoadFailed(error));
+        TradPlusSdk.answerLoad(placementId, info -> {
+            if (listener != null) listener.onAdLoaded(info);
+        }, error -> {
+            if (listener != null) listener.onAdLoadFailed(error);
+        });
+    }
+
+    public void onDestroy() {
+        listener = null;
     }
 }

@@ -45,9 +45,6 @@ public class MopubInitManager extends TPInitMediation {
         if (hasInit(as, initCallback)) {
             return;
         }
-        // Consent is applied before initializeSdk so the SDK starts with the consent state already
-        // set.
-        suportGDPR(context,localParams);
         // With no server params the builder gets an empty string, since placementid keeps its
         // initial value.
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(placementid).build();
@@ -57,6 +54,9 @@ public class MopubInitManager extends TPInitMediation {
             @Override
             public void onInitializationFinished() {
                 Log.i(TAG,"onInitializationFinished: ");
+                // Consent is applied once the SDK has started, since its consent manager is null
+                // before that.
+                suportGDPR(context,localParams);
                 // Every waiting callback for this key is released here; there is no failure path,
                 // so success is the only result sent.
                 sendResult(as, true);

@@ -46,14 +46,17 @@ public class TradplusBanner {
     }
 
     /**
-     * Each call builds a new TPBanner and adds it to the same container; earlier banners are never
-     * removed, so repeated loads stack views inside it.
+     * Each call removes and destroys the previous banner, then builds a new one in the container.
      */
     public static void load(String data) {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.e(TAG, "load banner:" + mPlacementId);
+                if (tpBanner != null) {
+                    mExpressContainer.removeView(tpBanner);
+                    tpBanner.onDestroy();
+                }
                 /**
                  * 初始化banner
                  */
@@ -92,8 +95,8 @@ public class TradplusBanner {
                         Log.i(TAG, "onAdClosed: " + tpAdInfo.adSourceName + "广告关闭");
                         TradplusManager.emitJs("ad_close","banner","");
                         Log.i(TAG, "重新加载");
-                        // Closing triggers a fresh load with no delay or throttle, so a close
-                        // always adds another banner view.
+                        // Closing triggers a fresh load with no delay or throttle, which replaces
+                        // this banner view.
                         load(mPlacementId);
                     }
                 });

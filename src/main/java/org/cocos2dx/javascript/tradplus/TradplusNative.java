@@ -46,14 +46,18 @@ public class TradplusNative {
     }
 
     /**
-     * Each call creates a new TPNativeBanner and adds it to the container; older ones remain as
-     * children.
+     * Each call removes and destroys the previous native banner, then builds a new one in the
+     * container.
      */
     public static void load(String data) {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.e(TAG, "load banner:" + mPlacementId);
+                if (tpBanner != null) {
+                    mExpressContainer.removeView(tpBanner);
+                    tpBanner.onDestroy();
+                }
                 /**
                  * 初始化自渲染banner
                  */
@@ -91,7 +95,7 @@ public class TradplusNative {
                         Log.i(TAG, "onAdClosed: " + tpAdInfo.adSourceName + "广告关闭");
                         TradplusManager.emitJs("ad_close","native","");
                         Log.i(TAG, "重新加载");
-                        // A close triggers an immediate reload, with no throttle, adding another
+                        // A close triggers an immediate reload, with no throttle, replacing this
                         // view.
                         load(mPlacementId);
                     }

@@ -36,38 +36,33 @@ public class MopubInitManagerTest {
         }
     }
 
-    private void initSDK(Answers answers) {
-        MopubInitManager.getInstance().initSDK(context, null, Collections.singletonMap("placementId", "mopub-unit"), answers);
+    private void initSDK(Map<String, Object> localParams, Answers answers) {
+        MopubInitManager.getInstance().initSDK(context, localParams, Collections.singletonMap("placementId", "mopub-unit"), answers);
     }
 
     @Test
-    public void moPubStartsOnceAndEveryCallerIsAnswered() {
+    public void moPubStartsOnceWithConsentAndEveryCallerIsAnswered() {
         Answers first = new Answers();
         Answers whileStarting = new Answers();
         Answers later = new Answers();
+        Map<String, Object> localParams = new HashMap<>();
+        localParams.put("isue", true);
+        localParams.put("gdpr_consent", 0);
 
-        initSDK(first);
-        initSDK(whileStarting);
+        initSDK(localParams, first);
+        initSDK(null, whileStarting);
         assertEquals(0, first.successes + whileStarting.successes);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, first.successes);
         assertEquals(1, whileStarting.successes);
+        assertEquals("consent granted: true", ShadowLog.getLogsForTag("PersonalInfoManager").get(0).msg);
 
-        initSDK(later);
+        initSDK(null, later);
         assertEquals(1, later.successes);
         assertEquals(1, ShadowLog.getLogsForTag("MoPub").size());
-    }
 
-    @Test
-    public void gdprConsentZeroGrantsAndOneRevokes() {
-        Map<String, Object> localParams = new HashMap<>();
-        localParams.put("isue", true);
-        localParams.put("gdpr_consent", 0);
-        MopubInitManager.getInstance().suportGDPR(context, localParams);
         localParams.put("gdpr_consent", 1);
         MopubInitManager.getInstance().suportGDPR(context, localParams);
-
-        assertEquals("consent granted: true", ShadowLog.getLogsForTag("PersonalInfoManager").get(0).msg);
         assertEquals("consent granted: false", ShadowLog.getLogsForTag("PersonalInfoManager").get(1).msg);
     }
 }
