@@ -59,8 +59,8 @@ public class Utils {
         String fName = null;
         try {
             // The file name is the part after the last "/", so a path without "/" is used whole.
-            String[] ss = path.split("/");
-            f = new File(dir, ss[ss.length-1]);
+            String[] parts = path.split("/");
+            f = new File(dir, parts[parts.length-1]);
             fName = f.toString();
             stream = new FileOutputStream(fName);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -111,15 +111,15 @@ public class Utils {
     }
 
     public static String getPackageName(){
-        String versionName = null;
+        String packageName = null;
         try {
             // read the package name from package info
             PackageInfo packageInfo = AppActivity.app.getPackageManager().getPackageInfo(AppActivity.app.getPackageName(), 0);
-            versionName = packageInfo.packageName;
+            packageName = packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionName;
+        return packageName;
     }
 
     public static void vibrate(int time){
@@ -364,17 +364,17 @@ public class Utils {
                     continue;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two hex digits and a colon; the trailing colon is removed
                     // below.
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                String macStr = res1.toString();
+                String macStr = macBuilder.toString();
                 Log.d("mac", "interfaceName=" +nif.getName() +", " + "mac=" +macStr );
                 // Only wlan0 is returned; other interfaces are only logged, and an empty string
                 // means none matched.

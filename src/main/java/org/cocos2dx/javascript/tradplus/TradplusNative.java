@@ -33,10 +33,10 @@ public class TradplusNative {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FrameLayout.LayoutParams tabLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                tabLayoutParams.gravity = Gravity.BOTTOM;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.BOTTOM;
                 mExpressContainer = new FrameLayout(AppActivity.app);
-                AppActivity.app.addContentView(mExpressContainer, tabLayoutParams);
+                AppActivity.app.addContentView(mExpressContainer, layoutParams);
                 /**
                  * 【必要】隐藏 banner
                  */

@@ -53,15 +53,15 @@ public class TradplusVideo {
                 loadTime.put(mPlacementId,nowTime);
 
                 Log.e(TAG, "load video:" + mPlacementId);
-                TPReward mRewardedVideoAd = adInstanceMap.get(mPlacementId);
+                TPReward rewardedVideo = adInstanceMap.get(mPlacementId);
 
                 // The instance and its listener are made once per placement and reused; later
                 // calls only request a reload when it is not ready.
-                if (mRewardedVideoAd == null) {
+                if (rewardedVideo == null) {
                     //缓存中找不到有效的视频广告，重新拉取
                     Log.e(TAG, "视频开始加载");
-                    mRewardedVideoAd = new TPReward(AppActivity.app, mPlacementId, false);
-                    mRewardedVideoAd.setAdListener(new RewardAdListener() {
+                    rewardedVideo = new TPReward(AppActivity.app, mPlacementId, false);
+                    rewardedVideo.setAdListener(new RewardAdListener() {
                         @Override
                         public void onAdLoaded(TPAdInfo tpAdInfo) {
                             Log.i(TAG, "onAdLoaded: ");
@@ -138,15 +138,15 @@ public class TradplusVideo {
                         }
                     });
 
-                    mRewardedVideoAd.loadAd();
+                    rewardedVideo.loadAd();
 
-                    adInstanceMap.put(mPlacementId, mRewardedVideoAd);
+                    adInstanceMap.put(mPlacementId, rewardedVideo);
                 }
 
                 // A brand-new instance usually lands here too, so a fresh instance requests twice
                 // and JS gets "ad_requset".
-                if (!mRewardedVideoAd.isReady()) {
-                    mRewardedVideoAd.loadAd();
+                if (!rewardedVideo.isReady()) {
+                    rewardedVideo.loadAd();
 
                     TradplusManager.emitJs("ad_requset","video","");
                 } else {
@@ -164,14 +164,14 @@ public class TradplusVideo {
 
         Log.e(TAG, "video isLoaded:" + mPlacementId);
 
-        TPReward mRewardedVideoAd = adInstanceMap.get(mPlacementId);
+        TPReward rewardedVideo = adInstanceMap.get(mPlacementId);
 
-        if (mRewardedVideoAd == null) {
+        if (rewardedVideo == null) {
             return false;
         }
-        if (!mRewardedVideoAd.isReady()) {
+        if (!rewardedVideo.isReady()) {
             Log.e("TopOn", "判断加载时，触发重新加载");
-            mRewardedVideoAd.loadAd();
+            rewardedVideo.loadAd();
 
             TradplusManager.emitJs("ad_requset","video","");
 
