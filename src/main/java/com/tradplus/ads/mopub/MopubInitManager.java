@@ -69,7 +69,7 @@ public class MopubInitManager extends TPInitMediation {
         if(localExtras !=null && localExtras.size() > 0 && localExtras.containsKey("gdpr_consent") && localExtras.containsKey("isue")){
             // A gdpr_consent of 0 grants consent and any other value revokes it; a non-Integer
             // value throws ClassCastException.
-            boolean canConsent = ((Integer) localExtras.get("gdpr_consent")) == 0 ? true : false;
+            boolean canConsent = ((Integer) localExtras.get("gdpr_consent")) == 0;
             Log.i("gdpr","suportGDPR: " + canConsent +":isUe:" + (boolean)localExtras.get("isue"));
             PersonalInfoManager manager = MoPub.getPersonalInformationManager();
             // The manager can be null before the SDK has started; the consent change is then

@@ -62,7 +62,7 @@ public class TradplusManager {
 
         // evalString runs on the GL thread, where the JS engine lives, so every callback is handed
         // over there.
-        AppActivity.app.runOnGLThread(new java.lang.Runnable() {
+        AppActivity.app.runOnGLThread(new Runnable() {
 
             public void run()
 
