@@ -106,8 +106,6 @@ public class TradplusVideo {
                                         load(mPlacementId);
                                     }
                                 };
-                                // A brand-new instance calls loadAd twice in one pass: once when
-                                // created, and again if not yet ready.
                                 timer.schedule(task, 0, 3000);
                             }
                         }
@@ -117,8 +115,8 @@ public class TradplusVideo {
                             Log.i(TAG, "onAdClosed: 广告" + tpAdInfo.adSourceName + "被关闭");
                             TradplusManager.emitJs("ad_close","video","");
 
-                            // Reload after close so the next play has a fresh ad; subject to the 2
-                            // 000 ms throttle.
+                            // Reload after close so the next play has a fresh ad; subject to the
+                            // 2 000 ms throttle.
                             load(mPlacementId);
                         }
 
